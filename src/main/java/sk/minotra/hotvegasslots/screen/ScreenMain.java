@@ -2593,12 +2593,14 @@ public class ScreenMain implements IScreen {
 					iEvaluationWindowStep++;
 				}
 				// Without an exact match the sequence ends here. A jackpot also jumps straight to
-				// the last step. An exact match without a jackpot holds step 4 for one more
-				// interval.
+				// the last step, where the music gives way to the jackpot music, played once. An
+				// exact match without a jackpot holds step 4 for one more interval.
 				if (iEvaluationWindowStep >= 4) {
 					if (bExactMatch) {
 						if (bJackpot) {
 							iEvaluationWindowStep = iEvaluationWindowStepsMax;
+							MainCanvas.soundManager.Stop();
+							MainCanvas.soundManager.Play(Sounds.MUSIC_JACKPOT, 1);
 						}
 
 					} else {
@@ -2617,7 +2619,7 @@ public class ScreenMain implements IScreen {
 					SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SFX_GAME_WIN_3]);
 				} else if (iEvaluationWindowStep == 3
 						|| iEvaluationWindowStep == 4
-						|| (iEvaluationWindowStep == 55 && bJackpot)) {
+						|| (iEvaluationWindowStep == iEvaluationWindowStepsMax && bJackpot)) {
 					SoundManager.playSfx(Sounds.GAME_SOUND_FILES[Sounds.SFX_GAME_WIN_4]);
 				}
 
@@ -2721,7 +2723,7 @@ public class ScreenMain implements IScreen {
 		if (iEvaluationWindowStep >= 4 && bExactMatch) {
 			iY += (fontBlue.getHeight() << 1);
 			if (bJackpot) {
-				if (iEvaluationWindowStep >= 6) {
+				if (iEvaluationWindowStep == iEvaluationWindowStepsMax) {
 
 					fontBlue.drawString(g, sJackpot.toCharArray(), rectDialog.getCenterX(), iY, 80);
 				}
