@@ -247,12 +247,16 @@ public class MainCanvas extends GameCanvas implements Runnable
 						} catch (Exception ex)
 						{
 						}
-						int activeScreensCount = activeScreens.size();
-						// All stacked screens are updated, not just the top one.
-						for (int i = 0; i < activeScreensCount; i++)
+						// A screen is never updated while it is painted on the UI thread.
+						synchronized (activeScreens)
 						{
-							((IScreen) activeScreens.elementAt(i)).update(
-									(millis - lLastRun));
+							int activeScreensCount = activeScreens.size();
+							// All stacked screens are updated, not just the top one.
+							for (int i = 0; i < activeScreensCount; i++)
+							{
+								((IScreen) activeScreens.elementAt(i)).update(
+										(millis - lLastRun));
+							}
 						}
 						// lLastRun is only ever moved forward here.
 						if (millis > lLastRun)
@@ -312,10 +316,13 @@ public class MainCanvas extends GameCanvas implements Runnable
 					g.setColor(0xffffff);
 					g.setClip(0, 0, WIDTH, HEIGHT);
 
-					int activeScreensCount = activeScreens.size();
-					for (int i = 0; i < activeScreensCount; i++)
+					synchronized (activeScreens)
 					{
-						((IScreen) activeScreens.elementAt(i)).paint(g);
+						int activeScreensCount = activeScreens.size();
+						for (int i = 0; i < activeScreensCount; i++)
+						{
+							((IScreen) activeScreens.elementAt(i)).paint(g);
+						}
 					}
 					paintIn = false;
 				}

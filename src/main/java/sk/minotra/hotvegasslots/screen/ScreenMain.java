@@ -3366,8 +3366,8 @@ public class ScreenMain implements IScreen {
                 bHoldBtnsBlinkFlag=true;
             }
 
-            // bHoldUsed follows only the button toggled last.
-            if(bSelectedBtnHold[id])
+            // bHoldUsed is set while any roller is held.
+            if(pom > 0)
             {
                 bHoldUsed=true;
             }
@@ -3756,9 +3756,9 @@ public class ScreenMain implements IScreen {
     public void unpause() {
         iGameButtonsShowCounter = 200;
         iGameButtonsShowSteps = -1;
-        nextScreen(2, 0);
         MainCanvas.soundManager.Stop();
         MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+        nextScreen(2, 0);
     }
 
     @Override
@@ -4948,11 +4948,11 @@ public class ScreenMain implements IScreen {
 		
 		particles.resetParticles(300);
 		particles2.resetParticles(270);
-		nextScreen(SCREEN_GAME, 0);
 
 		// The current sound is stopped first so the game music replaces it.
 		MainCanvas.soundManager.Stop();
 		MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+		nextScreen(SCREEN_GAME, 0);
 	}
 
 	public void play() {
