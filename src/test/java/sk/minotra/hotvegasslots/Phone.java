@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,11 +43,12 @@ public class Phone
 
 	ActivityController<? extends Activity> controller;
 	Bitmap screen;
+	long lastFrame;
 
 	/** Gives every sound media info, then starts the launcher activity as Android does. */
 	void launch() throws Exception
 	{
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
@@ -59,10 +61,15 @@ public class Phone
 		return controller.get();
 	}
 
-	/** One frame: runs what other threads posted and draws the window. */
+	/**
+	 * One frame: moves the main looper's clock on by the real time since the last frame, runs what
+	 * is due (what other threads posted, view traversals, media player events) and draws the window.
+	 */
 	void frame()
 	{
-		shadowOf(Looper.getMainLooper()).idle();
+		long now = System.currentTimeMillis();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lastFrame == 0 ? 0 : now - lastFrame));
+		lastFrame = now;
 		View decor = activity().getWindow().getDecorView();
 		if (screen == null || screen.getWidth() != decor.getWidth() || screen.getHeight() != decor.getHeight())
 		{
