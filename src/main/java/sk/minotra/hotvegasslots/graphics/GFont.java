@@ -48,10 +48,10 @@ public class GFont
 		return -1;
 	}
 
-	private int advance(char c)
+	/** How far a glyph moves the pen; -1 for a space or a missing character. */
+	private int advance(int glyph)
 	{
-		int i = indexOf(c);
-		return i < 0 ? spaceWidth : widths[i] + spaceBetweenChars;
+		return glyph < 0 ? spaceWidth : widths[glyph] + spaceBetweenChars;
 	}
 
 	public int stringWidth(char[] text)
@@ -59,7 +59,7 @@ public class GFont
 		int width = 0;
 		for (int i = 0; i < text.length; i++)
 		{
-			width += advance(text[i]);
+			width += advance(indexOf(text[i]));
 		}
 		return width;
 	}
@@ -87,7 +87,7 @@ public class GFont
 				g.drawRegion(strip, offsets[glyph], 0, widths[glyph], getHeight(), 0, x, y,
 						Graphics.TOP | Graphics.LEFT);
 			}
-			x += advance(text[i]);
+			x += advance(glyph);
 		}
 	}
 }
