@@ -280,7 +280,8 @@ public class JobsTest extends GameBase
 		return Arrays.stream(pixels).filter(p -> p == color).count() / (double) pixels.length;
 	}
 
-	// Job 12: losing the last coins ends the game, deletes the save, shows GAME OVER; the left corner starts a new game
+	// Job 12: losing the last coins ends the game, deletes the save, reveals GAME OVER in steps (a tap hurries it);
+	// at the last step the left corner starts a new game
 	@Test
 	public void gameOverOnLastCoins() throws Exception
 	{
@@ -289,21 +290,36 @@ public class JobsTest extends GameBase
 		right();
 		right();
 		assertTrue(Profile.bSavedGame);
+		freeze();
 		for (int n = 0; !b("bGameOver"); n++)
 		{
 			assertTrue("lost", n < 20);
-			idle();
+			updateUntil("idle play", () -> !busy() && b("bActiveBtnSpin") && i("iGameButtonsShowSteps") == 2);
 			set(s, "iScore", 1);
 			set(s, "iShowedScore", 1);
 			set(s, "iBet", 1);
-			spin();
+			tap(r("rectBtnSpin"));
+			updateUntil("spin", () -> b("bRollersSpinning"));
+			updateUntil("round end", () -> b("bGameOver") || !busy());
 		}
-		waitUntil("bankrot music", () -> at(2, 1) && music() == 1 << Sounds.MUSIC_BANKROT);
-		assertTrue(texts().contains("GAME OVER YOU HAVE NO COINS LEFT. PLAY AGAIN?"));
+		assertTrue(at(2, 1));
+		assertEquals(1 << Sounds.MUSIC_BANKROT, music());
+		assertEquals(0, i("iGameOverStep"));
+		assertTrue(texts().endsWith("GAME OVER"));
+		Rectangle corner = new Rectangle(0, MainCanvas.HEIGHT - 20, 20, 20);
+		int[] bare = pixels(corner);
+		left();
+		assertTrue(at(2, 1));
+		assertEquals(100, i("iGameOverStepsCounter"));
+		updateUntil("step 1", () -> i("iGameOverStep") == 1);
+		assertTrue(texts().endsWith("GAME OVER YOU HAVE NO COINS LEFT."));
+		assertArrayEquals(bare, pixels(corner));
+		updateUntil("last step", () -> i("iGameOverStep") == i("iGameOverStepsMax"));
+		assertTrue(texts().endsWith("GAME OVER YOU HAVE NO COINS LEFT. PLAY AGAIN?"));
+		assertFalse(Arrays.equals(bare, pixels(corner)));
 		Profile.bSavedGame = true;
 		Profile.load();
 		assertFalse(Profile.bSavedGame);
-		waitUntil("last step", () -> i("iGameOverStep") == i("iGameOverStepsMax"));
 		left();
 		assertTrue(at(2, 0));
 		assertEquals(1000, i("iScore"));

@@ -237,7 +237,8 @@ public class RulesTest extends GameBase
 		assertFalse("hold offered again after a spin with held rollers", b("bActiveBtnsHold"));
 	}
 
-	// Job 12: a round that leaves no coins ends the game, a win on an empty score goes on; BACK then leads to the menu
+	// Job 12: a round that leaves no coins ends the game, a win on an empty score goes on; BACK hurries the game over
+	// reveal, then at its last step leads to the menu
 	@Test
 	public void gameOverOnEmptyScore() throws Exception
 	{
@@ -256,6 +257,10 @@ public class RulesTest extends GameBase
 		assertEquals(0, i("iScore"));
 		rollers();
 		updateUntil("game over", () -> at(2, 1));
+		phone.back();
+		assertTrue(at(2, 1));
+		assertEquals(100, i("iGameOverStepsCounter"));
+		updateUntil("last step", () -> i("iGameOverStep") == i("iGameOverStepsMax"));
 		phone.back();
 		assertTrue(at(1, 0));
 		assertEquals(1 << Sounds.MUSIC_MENU, music());

@@ -5002,11 +5002,6 @@ public class ScreenMain implements IScreen {
 				}	
 				break;							
 			case 1:
-				if (bGameOver) {
-					// The game-over animation restarts at its maximum step of 2.
-					iGameOverStepsMax = 2;
-					iGameOverStep = iGameOverStepsMax;
-				}
 				particles2.resetParticles(270);
 				break;
 			}
