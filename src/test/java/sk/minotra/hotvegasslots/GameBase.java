@@ -305,6 +305,12 @@ public abstract class GameBase
 		waitUntil("idle play", () -> at(2, 0) && !busy() && i("iGameButtonsShowSteps") == 2);
 	}
 
+	/** With the game thread frozen: updates until play is idle with the buttons shown. */
+	void settle()
+	{
+		updateUntil("idle play", () -> !busy() && i("iGameButtonsShowSteps") == 2);
+	}
+
 	int spin() throws Exception
 	{
 		idle();

@@ -294,7 +294,7 @@ public class JobsTest extends GameBase
 		for (int n = 0; !b("bGameOver"); n++)
 		{
 			assertTrue("lost", n < 20);
-			updateUntil("idle play", () -> !busy() && b("bActiveBtnSpin") && i("iGameButtonsShowSteps") == 2);
+			settle();
 			set(s, "iScore", 1);
 			set(s, "iShowedScore", 1);
 			set(s, "iBet", 1);

@@ -54,11 +54,6 @@ public class RulesTest extends GameBase
 		}
 	}
 
-	void settle()
-	{
-		updateUntil("idle play", () -> !busy() && i("iGameButtonsShowSteps") == 2);
-	}
-
 	// Job 8: what a line's symbols count as (three of a kind, pairs with the wild 13, two wilds, colour groups), each
 	// payline alone, the pay per colour, three of a kind double, several lines times their count
 	@Test
