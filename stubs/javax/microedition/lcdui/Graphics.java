@@ -11,6 +11,8 @@ import android.graphics.Rect;
 
 public class Graphics
 {
+	public static final int HCENTER = 1;
+	public static final int VCENTER = 2;
 	public static final int LEFT = 4;
 	public static final int RIGHT = 8;
 	public static final int TOP = 16;
@@ -89,10 +91,7 @@ public class Graphics
 		return clipHeight;
 	}
 
-	/**
-	 * Anchors as this game passes them: TOP|LEFT and TOP|RIGHT as usual, TOP|BASELINE puts x at
-	 * the horizontal centre, BOTTOM|BASELINE puts (x, y) at the centre.
-	 */
+	/** Anchors as in MIDP: LEFT, HCENTER or RIGHT with TOP, VCENTER or BOTTOM; BASELINE is illegal for images. */
 	public void drawImage(Image img, int x, int y, int anchor)
 	{
 		drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 0, x, y, anchor);
@@ -104,14 +103,21 @@ public class Graphics
 	{
 		if ((anchor & BASELINE) != 0)
 		{
+			throw new IllegalArgumentException("anchor " + anchor);
+		}
+		if ((anchor & HCENTER) != 0)
+		{
 			xDest -= width >> 1;
 		} else if ((anchor & RIGHT) != 0)
 		{
 			xDest -= width;
 		}
-		if ((anchor & BOTTOM) != 0)
+		if ((anchor & VCENTER) != 0)
 		{
 			yDest -= height >> 1;
+		} else if ((anchor & BOTTOM) != 0)
+		{
+			yDest -= height;
 		}
 		canvas.drawBitmap(src.bitmap, new Rect(xSrc, ySrc, xSrc + width, ySrc + height),
 				new Rect(xDest, yDest, xDest + width, yDest + height), null);

@@ -344,7 +344,7 @@ public class MainCanvas extends GameCanvas implements Runnable
 		{
 			g.drawImage(Resources.resImgs[0],
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
-					96);
+					Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 

@@ -55,7 +55,8 @@ public class JobsTest extends GameBase
 		assertTrue(at(1, 0));
 	}
 
-	// Job 1: launcher -> X -> MainCanvas -> ScreenMain, art folder, intro cut by a tap, menu music, first profile record
+	// Job 1: launcher -> X -> MainCanvas -> ScreenMain, art folder, intro cut by a tap, menu with the logo in its place,
+	// menu music, first profile record
 	@Test
 	public void startReachesMenu() throws Exception
 	{
@@ -65,6 +66,12 @@ public class JobsTest extends GameBase
 		assertSame(Keys.canvas, get(phone.activity(), "canvas"));
 		assertEquals("/320x480/", get(Resources.class, "graphicsBaseDir"));
 		assertEquals("PLAY INSTRUCTIONS SOUND ON ABOUT", texts());
+		Image logo = get(s, "imgLogo");
+		int y = i("iLogoY"), color = phone.screen.getPixel(MainCanvas.WIDTH / 2, y + 2);
+		Rectangle row = new Rectangle((MainCanvas.WIDTH - logo.getWidth() / 2) / 2, y - 2, logo.getWidth() / 2, 1);
+		assertTrue("above the logo", share(pixels(row), color) < 0.1);
+		row.y = y + logo.getHeight() - 3;
+		assertTrue("logo's bottom", share(pixels(row), color) > 0.9);
 		waitUntil("menu music", () -> music() == MENU);
 		assertTrue(record().exists());
 		Profile.bFirstTime = true;
@@ -469,7 +476,8 @@ public class JobsTest extends GameBase
 		}
 	}
 
-	// Job 18: the art folder follows the screen height, and menu and game are laid out from its images on the screen
+	// Job 18: the art folder follows the screen height, and menu and game are laid out from its images on the screen;
+	// turned the wrong way, the screen shows the rotation image
 	@Test
 	public void screenSizes() throws Exception
 	{
@@ -502,6 +510,26 @@ public class JobsTest extends GameBase
 			{
 				inside(size, rect);
 			}
+		}
+		// Turned from the build's portrait size, the phone shows the rotation image at its centre.
+		MainCanvas.WIDTH_FROM_DC = 1080;
+		MainCanvas.HEIGHT_FROM_DC = 1920;
+		try
+		{
+			RuntimeEnvironment.setQualifiers("w1920dp-h1080dp");
+			phone.restart();
+			phone.frame();
+			phone.frame();
+			Image rot = Resources.resImgs[Resources.IMG_ROTATE];
+			int w = rot.getWidth(), h = rot.getHeight();
+			Rectangle row = new Rectangle((phone.screen.getWidth() - w / 2) / 2, (phone.screen.getHeight() - h) / 2 - 2, w / 2, 1);
+			assertEquals(1, share(pixels(row), 0xff000000), 0);
+			row.y += 2 + h * 3 / 4;
+			int color = phone.screen.getPixel(row.x, row.y);
+			assertTrue(color != 0xff000000 && share(pixels(row), color) > 0.9);
+		} finally
+		{
+			MainCanvas.WIDTH_FROM_DC = MainCanvas.HEIGHT_FROM_DC = 0;
 		}
 	}
 

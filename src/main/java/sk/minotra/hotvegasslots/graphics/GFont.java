@@ -69,7 +69,7 @@ public class GFont
 		return stringWidth(text.toCharArray());
 	}
 
-	/** Anchors as Graphics.drawImage takes them: TOP|BASELINE centres the text on x. */
+	/** Anchors as the screens pass them: TOP|LEFT, TOP|RIGHT, and TOP|BASELINE centring the text on x. */
 	public void drawString(Graphics g, char[] text, int x, int y, int anchor)
 	{
 		if ((anchor & Graphics.BASELINE) != 0)

@@ -1247,7 +1247,7 @@ public class ScreenMain implements IScreen {
 
 	//--------------------------------------------------------------------
 	public void paintLogo(Graphics g, int iCenterY) {
-		g.drawImage(imgLogo, MainCanvas.WIDTH >> 1, imgLogo.getHeight() >> 6, Graphics.TOP | Graphics.BASELINE);
+		g.drawImage(imgLogo, MainCanvas.WIDTH >> 1, iCenterY, Graphics.HCENTER | Graphics.VCENTER);
 		particles2.paint2(g);
 	}
 
@@ -2041,7 +2041,7 @@ public class ScreenMain implements IScreen {
 				}
 
 				if (bOk) {
-					g.drawImage(imgSymbol[iRoller1[iRollerPomId]], iRollersCenterX[0], iRollersCenterY[i] + iRollerShiftY[0] + iJumpShift, 96);
+					g.drawImage(imgSymbol[iRoller1[iRollerPomId]], iRollersCenterX[0], iRollersCenterY[i] + iRollerShiftY[0] + iJumpShift, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				// roller 1 end
 			}
@@ -2066,7 +2066,7 @@ public class ScreenMain implements IScreen {
 				}
 
 				if (bOk) {
-					g.drawImage(imgSymbol[iRoller2[iRollerPomId]], iRollersCenterX[1], iRollersCenterY[i] + iRollerShiftY[1] + iJumpShift, 96);
+					g.drawImage(imgSymbol[iRoller2[iRollerPomId]], iRollersCenterX[1], iRollersCenterY[i] + iRollerShiftY[1] + iJumpShift, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				// roller 2 end
 			}
@@ -2091,7 +2091,7 @@ public class ScreenMain implements IScreen {
 				}
 
 				if (bOk) {
-					g.drawImage(imgSymbol[iRoller3[iRollerPomId]], iRollersCenterX[2], iRollersCenterY[i] + iRollerShiftY[2] + iJumpShift, 96);
+					g.drawImage(imgSymbol[iRoller3[iRollerPomId]], iRollersCenterX[2], iRollersCenterY[i] + iRollerShiftY[2] + iJumpShift, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				// roller 3 end
 			}
