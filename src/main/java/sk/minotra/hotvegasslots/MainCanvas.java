@@ -118,13 +118,17 @@ public class MainCanvas extends GameCanvas implements Runnable
 			System.out.println("wait");
 		}
 
-		((IScreen) activeScreens.lastElement()).afterHide();
-		activeScreens.removeElement(activeScreens.lastElement());
+		// The lock keeps the stack still while update() or paint() walks it.
+		synchronized (activeScreens)
+		{
+			((IScreen) activeScreens.lastElement()).afterHide();
+			activeScreens.removeElement(activeScreens.lastElement());
 
-		System.gc();
+			System.gc();
 
-		newScreen.beforeShow();
-		activeScreens.addElement(newScreen);
+			newScreen.beforeShow();
+			activeScreens.addElement(newScreen);
+		}
 
 		// Restarting the clock keeps the time spent switching out of the next update's delta.
 		lLastRun = System.currentTimeMillis();
@@ -157,8 +161,11 @@ public class MainCanvas extends GameCanvas implements Runnable
 			System.out.println("wait");
 		}
 
-		((IScreen) activeScreens.lastElement()).afterHide();
-		activeScreens.removeElement(activeScreens.lastElement());
+		synchronized (activeScreens)
+		{
+			((IScreen) activeScreens.lastElement()).afterHide();
+			activeScreens.removeElement(activeScreens.lastElement());
+		}
 
 		System.gc();
 
@@ -309,8 +316,6 @@ public class MainCanvas extends GameCanvas implements Runnable
 
 				if (activeScreens.size() > 0)
 				{
-					// paintIn marks the pass that the screen-switch methods wait on.
-					paintIn = true;
 					g.setColor(0);
 					g.fillRect(0, 0, WIDTH, HEIGHT);
 					g.setColor(0xffffff);
@@ -318,13 +323,16 @@ public class MainCanvas extends GameCanvas implements Runnable
 
 					synchronized (activeScreens)
 					{
+						// paintIn marks the pass that the screen-switch methods wait on; it is
+						// set only under the lock, which a switch holds while it changes the stack.
+						paintIn = true;
 						int activeScreensCount = activeScreens.size();
 						for (int i = 0; i < activeScreensCount; i++)
 						{
 							((IScreen) activeScreens.elementAt(i)).paint(g);
 						}
+						paintIn = false;
 					}
-					paintIn = false;
 				}
 			}
 		}
