@@ -22,23 +22,15 @@ import sk.minotra.hotvegasslots.util.Rectangle;
 
 /**
  * Main game screen of the slot machine.
- */
-/**
- * Main game screen. Handles spin and payline painting, the win and game-over
- * step timers, the evaluation dialog, and the animated score counter.
- */
-/**
+ * <p>
  * Screen covering the intro, the menus and the slot game, selected by iScreen and iSubScreen. In
  * the game screen (iScreen 2), subscreen 0 is play, 1 is game over and 2 is the pause menu.
- */
-/**
- * Main screen. Loads graphics and fonts, lays out menu, pause, instruction
+ * Each (iScreen, iSubScreen) pair has its own dialog or label layout, computed in setTexts.
+ * <p>
+ * Loads graphics and fonts, lays out menu, pause, instruction
  * and about areas, resets the game state, and copies the game state to and
- * from the saved profile.
- */
-/**
- * Drives the intro, menu and game screens. Each (iScreen, iSubScreen) pair has its own dialog or
- * label layout, computed in setTexts.
+ * from the saved profile. Handles spin and payline painting, the win and game-over
+ * step timers, the evaluation dialog, and the animated score counter.
  */
 public class ScreenMain implements IScreen {
 	//Game Screen - Main GUI
