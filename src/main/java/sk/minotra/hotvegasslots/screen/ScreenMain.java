@@ -1799,7 +1799,7 @@ public class ScreenMain implements IScreen {
                     iShiftY = 1;
                 }
                 fontBlueSmall.drawString(g, sHold.toCharArray(), iLabelLowerCenterX[i], iLabelLowerContentY + iShiftY,
-                        80);
+                        Graphics.TOP | Graphics.BASELINE);
             }
             return;
         }
@@ -1825,7 +1825,7 @@ public class ScreenMain implements IScreen {
                 iShiftY = 1;
             }
             fontBlueSmall.drawString(g, sHold.toCharArray(), iLabelLowerCenterX[i], iLabelLowerContentY + iShiftY,
-                    80);
+                    Graphics.TOP | Graphics.BASELINE);
             // During hold evaluation, the selector blinks on all three buttons with bShowSelector.
             // Otherwise it marks only the held buttons.
             if (bEvaluationHoldCounter) {
@@ -1949,7 +1949,7 @@ public class ScreenMain implements IScreen {
 			sprLessMore.paint(g);
 
 			//buttons text or image
-			fontBlue.drawString(g, sSpin.toCharArray(), iButtonsCenterX[2], iButtonsContentY[2], 80);
+			fontBlue.drawString(g, sSpin.toCharArray(), iButtonsCenterX[2], iButtonsContentY[2], Graphics.TOP | Graphics.BASELINE);
 		} else {
 			//buttons images
 			if (bEvaluationCounter || bEvaluationWindowCounter || bEvaluationPaylinesCounter || bEvaluationHoldCounter || bEvaluationSymbolsCounter || bGameOverCounter || bGameOver) {
@@ -1982,7 +1982,7 @@ public class ScreenMain implements IScreen {
 			sprLessMore.paint(g);
 
 			//buttons text or image
-			fontBlue.drawString(g, sSpin.toCharArray(), iButtonsCenterX[2], iButtonsContentY[2], 80);
+			fontBlue.drawString(g, sSpin.toCharArray(), iButtonsCenterX[2], iButtonsContentY[2], Graphics.TOP | Graphics.BASELINE);
 
 			if (!bEvaluationCounter && !bEvaluationWindowCounter && !bEvaluationPaylinesCounter && !bEvaluationHoldCounter && !bEvaluationSymbolsCounter && !bGameOverCounter && !bGameOver) {
 				// A value other than 0 to 2 draws no selector.
@@ -2689,10 +2689,10 @@ public class ScreenMain implements IScreen {
 				s2 = "!";
 			}
 			fontBlue.drawString(g, s.toCharArray(), rectDialog.getCenterX(), iY
-					- (fontBlue.getHeight() >> 1), 80);
+					- (fontBlue.getHeight() >> 1), Graphics.TOP | Graphics.BASELINE);
 			if (iEvaluationWindowStep >= 2) {
 				fontBlue.drawString(g, (iWin + s2).toCharArray(), rectDialog.getCenterX(), iY
-						+ (fontBlue.getHeight() >> 1), 80);
+						+ (fontBlue.getHeight() >> 1), Graphics.TOP | Graphics.BASELINE);
 				iY += (fontBlue.getHeight() >> 1);
 			}
 		}
@@ -2709,7 +2709,7 @@ public class ScreenMain implements IScreen {
 			} else {
 				s0 = (iBonus) + "X " + sBonus;
 			}
-			fontBlue.drawString(g, s0.toCharArray(), rectDialog.getCenterX(), iY, 80);
+			fontBlue.drawString(g, s0.toCharArray(), rectDialog.getCenterX(), iY, Graphics.TOP | Graphics.BASELINE);
 		}
 		// Need to paint exact match ?
 		if (iEvaluationWindowStep >= 4 && bExactMatch) {
@@ -2717,12 +2717,12 @@ public class ScreenMain implements IScreen {
 			if (bJackpot) {
 				if (iEvaluationWindowStep == iEvaluationWindowStepsMax) {
 
-					fontBlue.drawString(g, sJackpot.toCharArray(), rectDialog.getCenterX(), iY, 80);
+					fontBlue.drawString(g, sJackpot.toCharArray(), rectDialog.getCenterX(), iY, Graphics.TOP | Graphics.BASELINE);
 				}
 			} else {
-				fontBlue.drawString(g, sExactMatch[0].toCharArray(), rectDialog.getCenterX(), iY, 80);
+				fontBlue.drawString(g, sExactMatch[0].toCharArray(), rectDialog.getCenterX(), iY, Graphics.TOP | Graphics.BASELINE);
 				fontBlue.drawString(g, sExactMatch[1].toCharArray(), rectDialog.getCenterX(), iY
-						+ fontBlue.getHeight(), 80);
+						+ fontBlue.getHeight(), Graphics.TOP | Graphics.BASELINE);
 			}
 		}
 	}
@@ -3378,7 +3378,7 @@ public class ScreenMain implements IScreen {
             paintDialog(g, sprDialog, rectDialog.getCenterX(), rectDialog.getCenterY(), rectDialog.width, rectDialog.height);
             paintDialogGirls(g);
             g.drawImage(imgMenuBtn, rectDialog.getCenterX() - (imgMenuBtn.getWidth() >> 1), rectDialog.y - (imgMenuBtn.getHeight() >> 1), Graphics.TOP | Graphics.LEFT);
-            fontMain.drawString(g, sGameOver.toCharArray(), rectDialog.getCenterX(), rectDialog.y - (fontMain.getHeight() >> 1), 80);
+            fontMain.drawString(g, sGameOver.toCharArray(), rectDialog.getCenterX(), rectDialog.y - (fontMain.getHeight() >> 1), Graphics.TOP | Graphics.BASELINE);
         }
         if (iGameOverStep >= 1) {
             // The two text blocks are centred together inside the dialog.
@@ -3392,7 +3392,7 @@ public class ScreenMain implements IScreen {
 
             int i;
             for (i = 0; i < iTextLines; ++i) {
-                fontBlue.drawString(g, prepText.getText(i).toCharArray(), rectDialog.getCenterX(), iY, 80);
+                fontBlue.drawString(g, prepText.getText(i).toCharArray(), rectDialog.getCenterX(), iY, Graphics.TOP | Graphics.BASELINE);
                 iY += fontBlue.getHeight();
             }
 
@@ -3400,7 +3400,7 @@ public class ScreenMain implements IScreen {
                 iY += fontBlue.getHeight();
 
                 for (i = 0; i < iTextLines2; ++i) {
-                    fontBlue.drawString(g, prepText2.getText(i).toCharArray(), rectDialog.getCenterX(), iY, 80);
+                    fontBlue.drawString(g, prepText2.getText(i).toCharArray(), rectDialog.getCenterX(), iY, Graphics.TOP | Graphics.BASELINE);
                     iY += fontBlue.getHeight();
                 }
             }
@@ -3439,7 +3439,7 @@ public class ScreenMain implements IScreen {
             // Only lines that lie fully inside the dialog are drawn, so no line appears partly
             // cut.
             if (lineY > rectDialog.y && fontBlue.getHeight() + lineY < rectDialog.getBottom()) {
-                fontBlue.drawString(g, prepText.getText(i).toCharArray(), MainCanvas.WIDTH >> 1, lineY, 80);
+                fontBlue.drawString(g, prepText.getText(i).toCharArray(), MainCanvas.WIDTH >> 1, lineY, Graphics.TOP | Graphics.BASELINE);
             }
         }
         // The clip is reset to the full screen so that later painting is not cut to the text area.
@@ -3514,7 +3514,7 @@ public class ScreenMain implements IScreen {
         int textHeight = fontBlue.getHeight() * iTextLines;
         int pomY = iCenterY - (textHeight >> 1);
         for (int i = 0; i < iTextLines; i++) {
-            fontBlue.drawString(g, prepText.getText(i).toCharArray(), rect.getCenterX(), pomY, 80);
+            fontBlue.drawString(g, prepText.getText(i).toCharArray(), rect.getCenterX(), pomY, Graphics.TOP | Graphics.BASELINE);
             pomY += fontBlue.getHeight();
         }
     }
@@ -3545,7 +3545,7 @@ public class ScreenMain implements IScreen {
                 Graphics.LEFT | Graphics.TOP);
         fontMain.drawString(g, sTutorialQ.toCharArray(), rectDialog.getCenterX(),
                 rectDialog.y - (fontMain.getHeight() >> 1),
-                80);
+                Graphics.TOP | Graphics.BASELINE);
 
 
         int iY = rectDialog.getCenterY() - (prepText.getTextHeight() >> 1);
@@ -3558,7 +3558,7 @@ public class ScreenMain implements IScreen {
         }
         for (int i = 0; i < iTextLines; i++) {
             fontBlue.drawString(g, prepText.getText(i).toCharArray(), rectDialog.getCenterX(), iY,
-                    80);
+                    Graphics.TOP | Graphics.BASELINE);
             iY += fontBlue.getHeight();
         }
     }
