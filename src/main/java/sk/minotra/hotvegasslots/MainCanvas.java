@@ -190,7 +190,7 @@ public class MainCanvas extends GameCanvas implements Runnable
 
 			if (activeScreens != null && activeScreens.size() > 0)
 			{
-				(((IScreen) activeScreens.lastElement())).beforeInteruption();
+				((IScreen) activeScreens.lastElement()).beforeInteruption();
 			}
 
 			lHideTime = System.currentTimeMillis();
@@ -261,8 +261,7 @@ public class MainCanvas extends GameCanvas implements Runnable
 							// All stacked screens are updated, not just the top one.
 							for (int i = 0; i < activeScreensCount; i++)
 							{
-								((IScreen) activeScreens.elementAt(i)).update(
-										(millis - lLastRun));
+								((IScreen) activeScreens.elementAt(i)).update(millis - lLastRun);
 							}
 						}
 						// lLastRun is only ever moved forward here.

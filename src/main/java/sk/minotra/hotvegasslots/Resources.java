@@ -216,8 +216,8 @@ public class Resources {
   public static Sprite createSprite(Image sprImg, int slicesX, int slicesY) {
     Sprite spr = null;
     try {
-      int sprWidth = (int) (sprImg.getWidth() / slicesX);
-      int sprHeight = (int) (sprImg.getHeight() / slicesY);
+      int sprWidth = sprImg.getWidth() / slicesX;
+      int sprHeight = sprImg.getHeight() / slicesY;
       spr = new Sprite(sprImg, sprWidth, sprHeight);
     } catch (Exception e) {
     }

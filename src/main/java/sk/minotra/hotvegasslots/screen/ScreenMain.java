@@ -580,12 +580,12 @@ public class ScreenMain implements IScreen {
 			// instructions are repainted only every second update
 			if (iMainUpdateCounter >= 1) {
 				iMainUpdateCounter = 0;
-				((MainCanvas) mainCanvas).repaint();
+				mainCanvas.repaint();
 			} else {
 				iMainUpdateCounter++;
 			}
 		} else {
-			((MainCanvas) mainCanvas).repaint();
+			mainCanvas.repaint();
 		}
 	}
 	
@@ -1746,18 +1746,18 @@ public class ScreenMain implements IScreen {
         g.drawImage(imgWindowLong, iLabelUpperX[1], iLabelUpperContentY[1], Graphics.TOP | Graphics.LEFT);
         g.drawImage(imgWindowShort, iLabelUpperX[2], iLabelUpperContentY[1], Graphics.TOP | Graphics.LEFT);
 
-        fontNumbers.drawString(g, new StringBuilder(String.valueOf(iShowedWin)).toString().toCharArray(),
+        fontNumbers.drawString(g, String.valueOf(iShowedWin).toCharArray(),
                 iLabelUpperX[0] + iLabelUpperContentNumberSpaceX + 1, iLabelUpperContentY[2],
                 Graphics.TOP | Graphics.LEFT);
 
-        fontNumbers.drawString(g, new StringBuilder(String.valueOf(iShowedScore)).toString().toCharArray(),
+        fontNumbers.drawString(g, String.valueOf(iShowedScore).toCharArray(),
                 iLabelUpperX[1] + iLabelUpperContentNumberSpaceX + 1, iLabelUpperContentY[2],
                 Graphics.TOP | Graphics.LEFT);
 
         // bet is drawn as tens and ones digits around the center of its window
         String sTen = "";
         String sOne = "";
-        String sFinal = new StringBuilder(String.valueOf(iBet)).toString();
+        String sFinal = String.valueOf(iBet);
         // This split relies on the bet being 0 to 99. Both digits are right-aligned: the tens
         // digit ends at the window center and the ones digit ends one "0" width further right. For
         // example, a bet of 25 puts "2" left of the center and "5" right of it, and a bet of 7
@@ -2261,8 +2261,7 @@ public class ScreenMain implements IScreen {
 			} else if (iScore <= 500) {
 				pom = 2;
 			}
-			int iRandNum2 = RandomNum.getRandomUInt(pom);
-			if (iRandNum2 != 0) {
+			if (RandomNum.getRandomUInt(pom) != 0) {
 				iRandNum = RandomNum.getRandomUInt(13);
 			}
 		}
@@ -2280,7 +2279,7 @@ public class ScreenMain implements IScreen {
 		iRollerId[i]++;
 		// The wrap is fixed at 10 while paintRollers wraps by array length, so each roller array
 		// must hold exactly 10 slots.
-		if ((iRollerId[i]) >= 10) {
+		if (iRollerId[i] >= 10) {
 			iRollerId[i] = 0;
 		}
 	}
@@ -2291,7 +2290,6 @@ public class ScreenMain implements IScreen {
 		int x1;
 		int y[];
 		int id;
-		Rectangle rect;
 		// Example: WIDTH 240, roller image 160, sprite 20 gives x0 = 10 and x1 = 210, each half a
 		// sprite away from the rollers.
 		x0 = (MainCanvas.WIDTH >> 1) - (imgRoller.getWidth() >> 1) - sprSpin.getWidth() - (sprSpin.getWidth() >> 1);
@@ -2323,11 +2321,9 @@ public class ScreenMain implements IScreen {
 		id = 0;
 		for (int i = 0; i < 7; i++) {
 			//left corner
-			rect = new Rectangle(x0, y[i], sprSpin.getWidth(), sprSpin.getHeight());
-			rectSpins[id] = rect;
+			rectSpins[id] = new Rectangle(x0, y[i], sprSpin.getWidth(), sprSpin.getHeight());
 			//right corner
-			rect = new Rectangle(x1, y[i], sprSpin.getWidth(), sprSpin.getHeight());
-			rectSpins[id + 1] = rect;
+			rectSpins[id + 1] = new Rectangle(x1, y[i], sprSpin.getWidth(), sprSpin.getHeight());
 			id += 2;
 		}
 
@@ -2707,7 +2703,7 @@ public class ScreenMain implements IScreen {
 			} else if (Resources.langCode.compareTo("it") == 0) {
 				s0 = sBonus + " " + iBonus + "X";
 			} else {
-				s0 = (iBonus) + "X " + sBonus;
+				s0 = iBonus + "X " + sBonus;
 			}
 			fontBlue.drawString(g, s0.toCharArray(), rectDialog.getCenterX(), iY, Graphics.TOP | Graphics.BASELINE);
 		}
@@ -2801,11 +2797,11 @@ public class ScreenMain implements IScreen {
 		iScoreStep = 0;
 		if (iShowedScore != iScore) {
 			if (iShowedScore > iScore) {
-				iScoreStep = (int) (iShowedScore - iScore) / 10;
+				iScoreStep = (iShowedScore - iScore) / 10;
 				if (iScoreStep < 1)
 					iScoreStep = 1;
 			} else {
-				iScoreStep = (int) (iScore - iShowedScore) / 10;
+				iScoreStep = (iScore - iShowedScore) / 10;
 				if (iScoreStep < 1)
 					iScoreStep = 1;
 			}
