@@ -344,12 +344,12 @@ public class MainCanvas extends GameCanvas implements Runnable
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 
 		// The first turned paint only loads the image, so it appears on a later paint.
-		if (Resources.resImgs[0] == null)
+		if (Resources.resImgs[Resources.IMG_ROTATE] == null)
 		{
-			Resources.loadImage(0);
+			Resources.loadImage(Resources.IMG_ROTATE);
 		} else
 		{
-			g.drawImage(Resources.resImgs[0],
+			g.drawImage(Resources.resImgs[Resources.IMG_ROTATE],
 					MainCanvas.WIDTH >> 1, MainCanvas.HEIGHT >> 1,
 					Graphics.HCENTER | Graphics.VCENTER);
 		}

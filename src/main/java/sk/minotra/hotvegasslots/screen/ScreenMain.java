@@ -996,7 +996,7 @@ public class ScreenMain implements IScreen {
 			deleteSavedGame();
 			setGameOverParams();
 
-			nextScreen(2, 1);
+			nextScreen(SCREEN_GAME, GAME_OVER);
 
 			// Current music is stopped before the game-over track starts, so the two never
 			// overlap.
@@ -1186,7 +1186,7 @@ public class ScreenMain implements IScreen {
 
 	//--------------------------------------------------------------------
 	public void paintLeftButton(Graphics g) {
-		sprIcon.setFrame(2);
+		sprIcon.setFrame(ID_BTN_YES);
 		sprIcon.setPosition(iControlsShift, MainCanvas.HEIGHT - sprIcon.getHeight() - iControlsShift);
 		sprIcon.paint(g);
 	}
@@ -1195,26 +1195,26 @@ public class ScreenMain implements IScreen {
 	public void paintRightButton(Graphics g) {
 		switch (iScreen) {
 		case 0:
-			sprIcon.setFrame(1);
+			sprIcon.setFrame(ID_BTN_NO);
 			break;
 
 		case 1:
 			if (iSubScreen == 0) {
-				sprIcon.setFrame(9);
+				sprIcon.setFrame(ID_BTN_QUIT);
 			} else if (iSubScreen == 3 || iSubScreen == 4 || iSubScreen == 5) {
-				sprIcon.setFrame(1);
+				sprIcon.setFrame(ID_BTN_NO);
 			} else {
-				sprIcon.setFrame(8);
+				sprIcon.setFrame(ID_BTN_BACK);
 			}
 			break;
 
 		case 2:
 			if (iSubScreen == 0) {
-				sprIcon.setFrame(4);
+				sprIcon.setFrame(ID_BTN_PAUSE);
 			} else if (iSubScreen == 4 || iSubScreen == 1) {
-				sprIcon.setFrame(1);
+				sprIcon.setFrame(ID_BTN_NO);
 			} else {
-				sprIcon.setFrame(8);
+				sprIcon.setFrame(ID_BTN_BACK);
 			}
 			break;
 		}
@@ -1267,13 +1267,13 @@ public class ScreenMain implements IScreen {
 						play();
 						break;
 					case 1:
-						nextScreen(1, 1);
+						nextScreen(SCREEN_MENU, MENU_INSTRUCTIONS);
 						break;
 					case 2:
 						changeSound();
 						break;
 					case 3:
-						nextScreen(1, 2);
+						nextScreen(SCREEN_MENU, MENU_ABOUT);
 						break;
 					}
 				} else if (iScreen == 2 && iSubScreen == 2) {
@@ -1283,10 +1283,10 @@ public class ScreenMain implements IScreen {
 						changeSound();
 						break;
 					case 1:
-						nextScreen(2, 3);
+						nextScreen(SCREEN_GAME, GAME_PAUSE_INSTRUCTIONS);
 						break;
 					case 2:
-						nextScreen(2, 4);
+						nextScreen(SCREEN_GAME, GAME_PAUSE_QUIT_TO_MENU);
 						break;
 					}
 				}
@@ -3218,7 +3218,7 @@ public class ScreenMain implements IScreen {
 
     public void spin2() {
         bRollersSpinning = true;
-        iRollersStopCounter = 2000;
+        iRollersStopCounter = ROLLERS_STOP_DELAY;
 
         initRollerParams(); // set roller params
         MainCanvas.soundManager.Play(Sounds.MUSIC_SPIN_LOOP, -1);
@@ -3587,16 +3587,16 @@ public class ScreenMain implements IScreen {
                         case 0:
                             // From the main menu the key opens subscreen 3, where the left button
                             // quits the app.
-                            nextScreen(1, 3);
+                            nextScreen(SCREEN_MENU, MENU_QUIT);
                             break;
                         case 1:
                         case 2:
                         case 3:
                         case 4: //all popups
-                            nextScreen(1, 0);
+                            nextScreen(SCREEN_MENU, MENU_MAIN);
                             break;
                         case 5:
-                            nextScreen(1, 4);
+                            nextScreen(SCREEN_MENU, MENU_NEW_GAME);
                             break;
                     }
                 }
@@ -3614,7 +3614,7 @@ public class ScreenMain implements IScreen {
                             // the key just caps the step counter so the sequence hurries on.
                             if (iGameOverStep == iGameOverStepsMax) {
                                 iSelectedItem = 0;
-                                nextScreen(1, 0);
+                                nextScreen(SCREEN_MENU, MENU_MAIN);
                                 MainCanvas.soundManager.Stop();
                                 MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
                             } else if (iGameOverStepsCounter > 100) {
@@ -3626,7 +3626,7 @@ public class ScreenMain implements IScreen {
                             break;
                         case 3:
                         case 4: //all popups
-                            nextScreen(2, 2);
+                            nextScreen(SCREEN_GAME, GAME_PAUSE);
                             break;
                     }
                 }
@@ -3727,7 +3727,7 @@ public class ScreenMain implements IScreen {
         if (!bGameOver) {
             saveGame();
             iSelectedItem = 0;
-            nextScreen(2, 2);
+            nextScreen(SCREEN_GAME, GAME_PAUSE);
 
             iGameButtonsShowCounter = 200;
             iGameButtonsShowSteps = -1;
@@ -3746,7 +3746,7 @@ public class ScreenMain implements IScreen {
         iGameButtonsShowSteps = -1;
         MainCanvas.soundManager.Stop();
         MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
-        nextScreen(2, 0);
+        nextScreen(SCREEN_GAME, GAME_MAIN);
     }
 
     @Override
@@ -3771,7 +3771,7 @@ public class ScreenMain implements IScreen {
                         // ignored.
                         if (iPressedMenuItem == -1) {
                             if (isRightButtonPressed(x, y)) {
-                                nextScreen(1, 3);
+                                nextScreen(SCREEN_MENU, MENU_QUIT);
                             } else {
                                 for (int i = 0; i < 4; ++i) {
                                     if (rectMenuItems[i].contains(x, y)) {
@@ -3786,7 +3786,7 @@ public class ScreenMain implements IScreen {
                         break;
                     case 1:
                         if (isRightButtonPressed(x, y)) {
-                            nextScreen(1, 0);
+                            nextScreen(SCREEN_MENU, MENU_MAIN);
                         } else if (rectArrow[0].contains(x, y)) { // down
                             shiftTextDown();
                         } else if (rectArrow[1].contains(x, y)) {  //up
@@ -3797,13 +3797,13 @@ public class ScreenMain implements IScreen {
                         break;
                     case 2:
                         if (isRightButtonPressed(x, y)) {
-                            nextScreen(1, 0);
+                            nextScreen(SCREEN_MENU, MENU_MAIN);
                         }
 
                         break;
                     case 3:
                         if (isRightButtonPressed(x, y)) {
-                            nextScreen(1, 0);
+                            nextScreen(SCREEN_MENU, MENU_MAIN);
                         } else if (isLeftButtonPressed(x, y)) {
                             quit();
                         }
@@ -3812,12 +3812,12 @@ public class ScreenMain implements IScreen {
                         if (isRightButtonPressed(x, y)) {
                             playGame();
                         } else if (isLeftButtonPressed(x, y)) {
-                            nextScreen(1, 5);
+                            nextScreen(SCREEN_MENU, MENU_DELETE_SAVED);
                         }
                         break;
                     case 5:
                         if (isRightButtonPressed(x, y)) {
-                            nextScreen(1, 4);
+                            nextScreen(SCREEN_MENU, MENU_NEW_GAME);
                         } else if (isLeftButtonPressed(x, y)) {
                             bTutorial = true;
                             newGame();
@@ -3946,7 +3946,7 @@ public class ScreenMain implements IScreen {
                         if (iGameOverStep == iGameOverStepsMax) {
                             if (isRightButtonPressed(x, y)) {
                                 iSelectedItem = 0;
-                                nextScreen(1, 0);
+                                nextScreen(SCREEN_MENU, MENU_MAIN);
                                 MainCanvas.soundManager.Stop();
                                 MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
                             } else if (isLeftButtonPressed(x, y)) {
@@ -3977,7 +3977,7 @@ public class ScreenMain implements IScreen {
                         break;
                     case 3:
                         if (isRightButtonPressed(x, y)) {
-                            nextScreen(2, 2);
+                            nextScreen(SCREEN_GAME, GAME_PAUSE);
                         } else if (rectArrow[0].contains(x, y)) { // down
                             shiftTextDown();
                         } else if (rectArrow[1].contains(x, y)) {  //up
@@ -3988,10 +3988,10 @@ public class ScreenMain implements IScreen {
                         break;
                     case 4:
                         if (isRightButtonPressed(x, y)) {
-                            nextScreen(2, 2);
+                            nextScreen(SCREEN_GAME, GAME_PAUSE);
                         } else if (isLeftButtonPressed(x, y)) {
                             iSelectedItem = 0;
-                            nextScreen(1, 0);
+                            nextScreen(SCREEN_MENU, MENU_MAIN);
                         }
                         break;
                 }
@@ -4261,7 +4261,7 @@ public class ScreenMain implements IScreen {
 
 		initTexts();
 
-		nextScreen(0, 1);
+		nextScreen(SCREEN_INTRO, INTRO_INIT);
 		bLoading = false;
 	}
 
@@ -4309,7 +4309,7 @@ public class ScreenMain implements IScreen {
 			iControlsTouchShift = sprIcon.getWidth() >> 2;
 		}
 
-		nextScreen(0, 2);
+		nextScreen(SCREEN_INTRO, INTRO_INLOGIC);
 		bLoading = false;
 	}
 
@@ -4448,7 +4448,7 @@ public class ScreenMain implements IScreen {
 		} else if (iAboutWidth < imgMenuBtn.getWidth()) {
 			iAboutWidth = imgMenuBtn.getWidth();
 		}
-		nextScreen(1, 0);
+		nextScreen(SCREEN_MENU, MENU_MAIN);
 
 		if (Profile.bMusic) {
 			soundOn();
@@ -4940,14 +4940,14 @@ public class ScreenMain implements IScreen {
 		// The current sound is stopped first so the game music replaces it.
 		MainCanvas.soundManager.Stop();
 		MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
-		nextScreen(SCREEN_GAME, 0);
+		nextScreen(SCREEN_GAME, GAME_MAIN);
 	}
 
 	public void play() {
 		// With a saved game the menu shows subscreen 4 (the label built from text 25) instead of
 		// starting at once.
 		if (Profile.bSavedGame) {
-			nextScreen(SCREEN_MENU, 4);
+			nextScreen(SCREEN_MENU, MENU_NEW_GAME);
 		} else
 			newGame();
 	}
